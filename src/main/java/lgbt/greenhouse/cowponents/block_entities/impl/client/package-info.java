@@ -1,0 +1,9 @@
+/**
+ * Client-only internal code; non-null by default.
+ */
+@NullMarked
+@ApiStatus.Internal
+package lgbt.greenhouse.cowponents.block_entities.impl.client;
+
+import org.jetbrains.annotations.ApiStatus;
+import org.jspecify.annotations.NullMarked;

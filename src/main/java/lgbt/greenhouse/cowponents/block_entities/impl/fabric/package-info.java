@@ -1,0 +1,9 @@
+/**
+ * Everything in this package is non-null by default and counts as internal, not public API.
+ */
+@NullMarked
+@ApiStatus.Internal
+package lgbt.greenhouse.cowponents.block_entities.impl.fabric;
+
+import org.jetbrains.annotations.ApiStatus;
+import org.jspecify.annotations.NullMarked;
