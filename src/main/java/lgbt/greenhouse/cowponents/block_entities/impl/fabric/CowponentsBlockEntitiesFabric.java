@@ -2,15 +2,18 @@ package lgbt.greenhouse.cowponents.block_entities.impl.fabric;
 
 import lgbt.greenhouse.cowponents.block_entities.impl.CowponentsBlockEntities;
 import lgbt.greenhouse.cowponents.block_entities.impl.component.BlockEntityComponentInternals;
+import lgbt.greenhouse.cowponents.block_entities.impl.network.CowponentsBlockEntitiesServerNetworkHandlers;
 import lgbt.greenhouse.cowponents.block_entities.impl.network.clientbound.SyncBlockEntityComponentPacketClientbound;
+import lgbt.greenhouse.cowponents.block_entities.impl.network.serverbound.SyncBlockEntityComponentPacketServerbound;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerBlockEntityEvents;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 
 /**
  * Fabric entry point that sets up the common module, then hooks server block entity loading and
- * registers the clientbound sync payload type.
+ * registers the sync payload types and the server's receiver of the client's sync request.
  */
 public class CowponentsBlockEntitiesFabric implements ModInitializer {
     
@@ -37,5 +40,10 @@ public class CowponentsBlockEntitiesFabric implements ModInitializer {
                 SyncBlockEntityComponentPacketClientbound.TYPE,
                 SyncBlockEntityComponentPacketClientbound.STREAM_CODEC
         );
+        PayloadTypeRegistry.serverboundPlay().register(
+                SyncBlockEntityComponentPacketServerbound.TYPE,
+                SyncBlockEntityComponentPacketServerbound.STREAM_CODEC
+        );
+        ServerPlayNetworking.registerGlobalReceiver(SyncBlockEntityComponentPacketServerbound.TYPE, (payload, context) -> CowponentsBlockEntitiesServerNetworkHandlers.syncEntityComponentPatch(payload, context.player()));
     }
 }
