@@ -1,5 +1,5 @@
 // Stand-in for the game's DataComponentType: a component type with its save codec (none for a
-// transient one) and its network codec.
+// transient one) and its network codec (none for one that is not synced).
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;
@@ -12,9 +12,9 @@ import org.jspecify.annotations.Nullable;
 
 public final class DataComponentType<T> {
 	private final @Nullable Codec<T> codec;
-	private final StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
+	private final @Nullable StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
 
-	public DataComponentType(@Nullable Codec<T> codec, StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
+	public DataComponentType(@Nullable Codec<T> codec, @Nullable StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
 		this.codec = codec;
 		this.streamCodec = streamCodec;
 	}
@@ -23,7 +23,7 @@ public final class DataComponentType<T> {
 		return codec;
 	}
 
-	public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() {
+	public @Nullable StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() {
 		return streamCodec;
 	}
 
