@@ -15,9 +15,11 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -32,6 +34,7 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 public final class HostClassLoader extends ClassLoader {
 	private static final Pattern TOML_ENTRY = Pattern.compile("(modId|config)\\s*=\\s*\"([^\"]+)\"");
 	private static final Set<String> MODS = new HashSet<>();
+	private static final List<JsonObject> FABRIC_MODS = new ArrayList<>();
 	private static IMixinTransformer transformer;
 
 	static {
@@ -44,6 +47,11 @@ public final class HostClassLoader extends ClassLoader {
 
 	public static boolean isModLoaded(String modId) {
 		return MODS.contains(modId);
+	}
+
+	/// @return each fabric.mod.json on the class path, as read before the first class
+	public static List<JsonObject> fabricMods() {
+		return FABRIC_MODS;
 	}
 
 	@Override
@@ -85,6 +93,7 @@ public final class HostClassLoader extends ClassLoader {
 		for (URL url : Collections.list(loader.getResources("fabric.mod.json"))) {
 			try (InputStreamReader reader = new InputStreamReader(url.openStream())) {
 				JsonObject mod = JsonParser.parseReader(reader).getAsJsonObject();
+				FABRIC_MODS.add(mod);
 				MODS.add(mod.get("id").getAsString());
 				if (mod.has("mixins")) mod.getAsJsonArray("mixins").forEach(config -> configs.add(config.getAsString()));
 			}
