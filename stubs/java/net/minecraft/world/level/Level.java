@@ -1,5 +1,5 @@
 // Stand-in for the game's Level, server or client: its block entities, the chunks that hold them
-// (loaded), and on a server its players. Its server runs a task at once.
+// (loaded), the positions marked for saving, and on a server its players. Its server runs a task at once.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -23,6 +23,7 @@ public class Level {
 	private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
 	private final Set<ChunkPos> loadedChunks = new HashSet<>();
 	private final List<ServerPlayer> players = new ArrayList<>();
+	public final Set<BlockPos> changed = new HashSet<>();
 
 	public Level(boolean clientSide) {
 		this.clientSide = clientSide;
@@ -50,8 +51,9 @@ public class Level {
 		return loadedChunks.contains(new ChunkPos(pos));
 	}
 
-	/// The game marks the chunk as needing a save; this stand-in saves nothing.
+	/// The game marks the chunk as needing a save; this stand-in saves nothing and records the position.
 	public void blockEntityChanged(BlockPos pos) {
+		changed.add(pos);
 	}
 
 	public List<ServerPlayer> players() {

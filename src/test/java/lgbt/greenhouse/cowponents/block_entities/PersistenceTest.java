@@ -9,12 +9,14 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import com.mojang.serialization.DataResult;
 
 import java.util.Map;
+import java.util.Set;
 
 import lgbt.greenhouse.cowponents.block_entities.api.v1.event.BlockEntityComponentValidationEvents;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.util.Unit;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -69,5 +71,19 @@ class PersistenceTest {
 
 		assertNotEquals(before, getComponentsPatch(crate));
 		assertEquals(before, getComponentsPatch(loaded));
+	}
+
+	@Test
+	void changeBackFromTheLoadedPatchIsMarkedForSaving() {
+		BlockEntity crate = crate();
+		set(crate, Game.CHARGE, 5);
+		BlockEntity loaded = crate();
+		loaded.loadWithComponents(new ValueInput(save(crate)));
+		Level level = new Level(false);
+		level.setBlockEntity(loaded);
+
+		remove(loaded, Game.CHARGE);
+
+		assertEquals(Set.of(loaded.getBlockPos()), level.changed);
 	}
 }

@@ -97,6 +97,10 @@ public class BlockEntityComponentInternals {
         if (!blockEntity.hasLevel() || blockEntity.getLevel().isClientSide())
             return oldPatchMap;
 
+        // mark the entity as changed before the checks below: they compare with what clients were
+        // sent, which misses a patch loaded or set before the level was, so they must not skip saving
+        blockEntity.getLevel().blockEntityChanged(blockEntity.getBlockPos());
+
         // skip patch syncs if the hashes are equal
         if (oldPatchMap.matches(patch, hashGenerator)) return oldPatchMap;
 
@@ -106,9 +110,6 @@ public class BlockEntityComponentInternals {
         // Matching hashes can still produce no concrete changes; the old map is then kept and
         // nothing is sent.
         if (changeList.isEmpty()) return oldPatchMap;
-
-        // mark the entity as changed
-        blockEntity.getLevel().blockEntityChanged(blockEntity.getBlockPos());
 
         SyncBlockEntityComponentPacketClientbound packet = new SyncBlockEntityComponentPacketClientbound(blockEntity.getBlockPos(), changeList);
         Cowponents.getPlatformHelper().sendClientboundTracking(blockEntity, packet);
