@@ -1,8 +1,10 @@
 package lgbt.greenhouse.cowponents.block_entities;
 
 import static lgbt.greenhouse.cowponents.block_entities.api.v1.CowponentsBlockEntityHelper.get;
+import static lgbt.greenhouse.cowponents.block_entities.api.v1.CowponentsBlockEntityHelper.remove;
 import static lgbt.greenhouse.cowponents.block_entities.api.v1.CowponentsBlockEntityHelper.set;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.List;
 
@@ -47,6 +49,8 @@ class SyncOnLoadTest {
 		game.server.setBlockEntity(loaded);
 		FabricStart.load(loaded);
 		assertEquals(8, get(loadedTwin, Game.CHARGE));
+		remove(loaded, Game.CHARGE);
+		assertNull(get(loadedTwin, Game.CHARGE));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import java.util.List;
 import lgbt.greenhouse.cowponents.block_entities.api.v1.CowponentsBlockEntityHelper;
 import lgbt.greenhouse.cowponents.block_entities.api.v1.event.BlockEntityComponentValidationEvents;
 import lgbt.greenhouse.cowponents.block_entities.impl.CowponentsBlockEntities;
+import lgbt.greenhouse.cowponents.block_entities.impl.duck.Duck_BlockEntity;
 import lgbt.greenhouse.cowponents.block_entities.impl.network.clientbound.SyncBlockEntityComponentPacketClientbound;
 import lgbt.greenhouse.cowponents.impl.Cowponents;
 import lgbt.greenhouse.cowponents.impl.network.NetworkableComponentChange;
@@ -78,6 +79,8 @@ public class BlockEntityComponentInternals {
                 blockEntity,
                 new SyncBlockEntityComponentPacketClientbound(blockEntity.getBlockPos(), getAllComponentChanges(blockEntity))
         );
+        // clients now hold the whole patch, so later changes are compared with it, and removals are sent
+        ((Duck_BlockEntity) blockEntity).cowponents_block_entities$markPatchSynced();
     }
 
     /**
@@ -138,6 +141,7 @@ public class BlockEntityComponentInternals {
             if (changes.isEmpty()) return;
             Cowponents.getPlatformHelper().sendClientbound(player,
                     new SyncBlockEntityComponentPacketClientbound(blockEntity.getBlockPos(), changes));
+            ((Duck_BlockEntity) blockEntity).cowponents_block_entities$markPatchSynced();
         }
     }
 

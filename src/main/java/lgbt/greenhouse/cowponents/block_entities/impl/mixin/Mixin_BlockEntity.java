@@ -9,6 +9,7 @@ import java.util.Optional;
 
 import lgbt.greenhouse.cowponents.block_entities.api.v1.extension.CowponentsBlockEntityComponentHolder;
 import lgbt.greenhouse.cowponents.block_entities.impl.component.BlockEntityComponentInternals;
+import lgbt.greenhouse.cowponents.block_entities.impl.duck.Duck_BlockEntity;
 import lgbt.greenhouse.cowponents.extensions.impl.component.ComponentInheritanceInternals;
 import lgbt.greenhouse.cowponents.extensions.impl.duck.Duck_InheritableDataComponentMap;
 import lgbt.greenhouse.cowponents.impl.Cowponents;
@@ -44,7 +45,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  * data and synced to clients after each change.
  */
 @Mixin(BlockEntity.class)
-public abstract class Mixin_BlockEntity implements CowponentsBlockEntityComponentHolder {
+public abstract class Mixin_BlockEntity implements CowponentsBlockEntityComponentHolder, Duck_BlockEntity {
     
     /**
      * Created at the end of the constructor, so any code that runs during construction, before the
@@ -54,7 +55,7 @@ public abstract class Mixin_BlockEntity implements CowponentsBlockEntityComponen
     private PatchedDataComponentMap cowponents_block_entities$components;
     /**
      * Last hashed state sent to clients. Each change is compared against it, and the result
-     * replaces it.
+     * replaces it, as does the patch of a whole sync.
      */
     @Unique
     private HashedPatchMap cowponents_block_entities$hashedPatchMap;
@@ -226,6 +227,11 @@ public abstract class Mixin_BlockEntity implements CowponentsBlockEntityComponen
         // An empty prototype is replaced by the shared EMPTY map instead of the type's own empty
         // instance.
         return prototype.isEmpty() ? DataComponentMap.EMPTY : prototype;
+    }
+    
+    @Override
+    public void cowponents_block_entities$markPatchSynced() {
+        cowponents_block_entities$hashedPatchMap = HashedPatchMap.create(cowponents_block_entities$components.asPatch(), cowponents_block_entities$componentCache::getUnchecked);
     }
     
     @Unique
