@@ -53,8 +53,8 @@ public class CowponentsBlockEntityHelper {
 	}
 	
 	/// [BlockEntity#set(TypedDataComponent)]
-	public static <T> @Nullable T set(BlockEntity blockEntity, TypedDataComponent<T> type) {
-		return ((CowponentsBlockEntityComponentHolder) blockEntity).cowponents$set(type);
+	public static <T> @Nullable T set(BlockEntity blockEntity, TypedDataComponent<T> component) {
+		return ((CowponentsBlockEntityComponentHolder) blockEntity).cowponents$set(component);
 	}
 	
 	/// [BlockEntity#remove(DataComponentType)]

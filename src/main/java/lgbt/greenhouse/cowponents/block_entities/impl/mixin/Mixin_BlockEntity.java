@@ -62,7 +62,7 @@ public abstract class Mixin_BlockEntity implements CowponentsBlockEntityComponen
     
     // Cache for component hashes, so a hash only needs to be computed once per component.
     @Unique
-    private final LoadingCache<TypedDataComponent<?>, Integer> cowponents_block_entities$componentCache = CacheBuilder.newBuilder()
+    private final LoadingCache<TypedDataComponent<?>, Integer> cowponents_block_entities$componentHashCache = CacheBuilder.newBuilder()
             .maximumSize(256)
             .build(new CacheLoader<>() {
                 @Override
@@ -95,7 +95,7 @@ public abstract class Mixin_BlockEntity implements CowponentsBlockEntityComponen
         DataComponentPatch patch = cowponents_block_entities$components.asPatch();
         // Records the starting patch (normally empty) as the baseline that later sync comparisons
         // work from.
-        cowponents_block_entities$hashedPatchMap = HashedPatchMap.create(patch, cowponents_block_entities$componentCache::getUnchecked);
+        cowponents_block_entities$hashedPatchMap = HashedPatchMap.create(patch, cowponents_block_entities$componentHashCache::getUnchecked);
         
         // If Cowponents Extensions is installed, apply the instance for extended component functionality
         if (Cowponents.getPlatformHelper().isModLoaded("cowponents_extensions")) {
@@ -150,7 +150,7 @@ public abstract class Mixin_BlockEntity implements CowponentsBlockEntityComponen
                 ((BlockEntity) (Object) this),
                 cowponents_block_entities$components.asPatch(),
                 cowponents_block_entities$hashedPatchMap,
-                cowponents_block_entities$componentCache::getUnchecked
+                cowponents_block_entities$componentHashCache::getUnchecked
         );
         
         return ret;
@@ -166,7 +166,7 @@ public abstract class Mixin_BlockEntity implements CowponentsBlockEntityComponen
                 ((BlockEntity) (Object) this),
                 cowponents_block_entities$components.asPatch(),
                 cowponents_block_entities$hashedPatchMap,
-                cowponents_block_entities$componentCache::getUnchecked
+                cowponents_block_entities$componentHashCache::getUnchecked
         );
         
         return ret;
@@ -183,7 +183,7 @@ public abstract class Mixin_BlockEntity implements CowponentsBlockEntityComponen
                 ((BlockEntity) (Object) this),
                 cowponents_block_entities$components.asPatch(),
                 cowponents_block_entities$hashedPatchMap,
-                cowponents_block_entities$componentCache::getUnchecked
+                cowponents_block_entities$componentHashCache::getUnchecked
         );
         
         return ret;
@@ -217,7 +217,7 @@ public abstract class Mixin_BlockEntity implements CowponentsBlockEntityComponen
                 ((BlockEntity) (Object) this),
                 cowponents_block_entities$components.asPatch(),
                 cowponents_block_entities$hashedPatchMap,
-                cowponents_block_entities$componentCache::getUnchecked
+                cowponents_block_entities$componentHashCache::getUnchecked
         );
     }
     
@@ -231,7 +231,7 @@ public abstract class Mixin_BlockEntity implements CowponentsBlockEntityComponen
     
     @Override
     public void cowponents_block_entities$markPatchSynced() {
-        cowponents_block_entities$hashedPatchMap = HashedPatchMap.create(cowponents_block_entities$components.asPatch(), cowponents_block_entities$componentCache::getUnchecked);
+        cowponents_block_entities$hashedPatchMap = HashedPatchMap.create(cowponents_block_entities$components.asPatch(), cowponents_block_entities$componentHashCache::getUnchecked);
     }
     
     @Unique

@@ -36,9 +36,9 @@ public class Mixin_BlockEntityType<BE extends BlockEntity> implements Cowponents
     }
     
     @Override
-    public <T> @NonNull BlockEntityType<BE> cowponents$delayedComponent(@NonNull DataComponentType<T> type, DataComponentInitializers.SingleComponentInitializer<T> value) {
+    public <T> @NonNull BlockEntityType<BE> cowponents$delayedComponent(@NonNull DataComponentType<T> type, DataComponentInitializers.SingleComponentInitializer<T> initializer) {
         //noinspection unchecked
-        BuiltInRegistries.DATA_COMPONENT_INITIALIZERS.add((ResourceKey<BlockEntityType<?>>) builtInRegistryHolder.key(), value.asInitializer(type));
+        BuiltInRegistries.DATA_COMPONENT_INITIALIZERS.add((ResourceKey<BlockEntityType<?>>) builtInRegistryHolder.key(), initializer.asInitializer(type));
         // The initializer runs later, when initializers run, not at the moment this call registers
         // it.
         return (BlockEntityType<BE>) (Object) this;

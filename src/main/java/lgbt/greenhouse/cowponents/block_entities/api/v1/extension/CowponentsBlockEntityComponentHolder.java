@@ -94,12 +94,12 @@ public interface CowponentsBlockEntityComponentHolder {
     /**
      * Sets or removes the data component with the given type, if not the default value.
      *
-     * @param value the typed data component to set
+     * @param component the typed data component to set
      * @return the previous value of the component, or null
      * @throws AssertionError unless implemented on {@link BlockEntity}
      * @param <T> the type of the data component, as its value
      */
-    default <T> @Nullable T cowponents$set(TypedDataComponent<? extends T> value) {
+    default <T> @Nullable T cowponents$set(TypedDataComponent<? extends T> component) {
         throw new AssertionError("Implemented via mixin.");
     }
 
