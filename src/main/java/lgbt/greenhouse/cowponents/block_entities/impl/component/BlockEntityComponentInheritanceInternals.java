@@ -5,7 +5,6 @@ import lgbt.greenhouse.cowponents.block_entities.api.v1.event.BlockEntityCompone
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentPatch;
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 /**
@@ -34,11 +33,9 @@ public class BlockEntityComponentInheritanceInternals {
         // override the existing components with the new configured ones
         // this way all new components, and old ones removed, are accounted for
         for (var entry : patch.entrySet()) {
-            final DataComponentType<?> type = entry.getKey();
             // An empty value means the patch removes the type; passing null on to set removes the
             // component from the target.
-            final Object value = entry.getValue().orElse(null);
-            getterSetter.set(type, value);
+            getterSetter.set(entry.getKey(), entry.getValue().orElse(null));
         }
     }
 

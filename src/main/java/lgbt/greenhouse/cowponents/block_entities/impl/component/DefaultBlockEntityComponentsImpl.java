@@ -4,7 +4,6 @@ import java.util.function.Predicate;
 
 import lgbt.greenhouse.cowponents.block_entities.api.v1.event.CowponentsDefaultBlockEntityComponentEvents;
 
-import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentInitializers;
 import net.minecraft.core.component.DataComponentMap;
@@ -40,8 +39,6 @@ public class DefaultBlockEntityComponentsImpl implements CowponentsDefaultBlockE
 
         // Initializers receive the type's built-in registry key, so the type must already be
         // registered at this point.
-        final Holder.Reference<BlockEntityType<?>> holder = this.blockEntityType.builtInRegistryHolder();
-
-        initializer.run(builder, this.lookupProvider, holder.key());
+        initializer.run(builder, this.lookupProvider, this.blockEntityType.builtInRegistryHolder().key());
     }
 }

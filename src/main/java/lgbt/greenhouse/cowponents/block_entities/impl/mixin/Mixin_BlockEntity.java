@@ -92,10 +92,9 @@ public abstract class Mixin_BlockEntity implements CowponentsBlockEntityComponen
         // The prototype comes from the type holder, so defaults from DATA_COMPONENT_INITIALIZERS
         // must already be in place when a block entity is built.
         cowponents_block_entities$components = new PatchedDataComponentMap(cowponents$getPrototype());
-        DataComponentPatch patch = cowponents_block_entities$components.asPatch();
         // Records the starting patch (normally empty) as the baseline that later sync comparisons
         // work from.
-        cowponents_block_entities$hashedPatchMap = HashedPatchMap.create(patch, cowponents_block_entities$componentHashCache::getUnchecked);
+        cowponents_block_entities$hashedPatchMap = HashedPatchMap.create(cowponents_block_entities$components.asPatch(), cowponents_block_entities$componentHashCache::getUnchecked);
         
         // If Cowponents Extensions is installed, apply the instance for extended component functionality
         if (Cowponents.getPlatformHelper().isModLoaded("cowponents_extensions")) {

@@ -28,8 +28,7 @@ public class Mixin_BlockEntityType<BE extends BlockEntity> implements Cowponents
     
     @Override
     public <T> @NonNull BlockEntityType<BE> cowponents$component(@NonNull DataComponentType<T> type, @NonNull T value) {
-        //noinspection unchecked
-        BuiltInRegistries.DATA_COMPONENT_INITIALIZERS.add((ResourceKey<BlockEntityType<?>>) builtInRegistryHolder.key(), (components, _, _) -> components.set(type, value));
+        BuiltInRegistries.DATA_COMPONENT_INITIALIZERS.add(builtInRegistryHolder.key(), (components, _, _) -> components.set(type, value));
         // The cast through Object is needed because a mixin class is not statically a
         // BlockEntityType.
         return (BlockEntityType<BE>) (Object) this;
@@ -37,8 +36,7 @@ public class Mixin_BlockEntityType<BE extends BlockEntity> implements Cowponents
     
     @Override
     public <T> @NonNull BlockEntityType<BE> cowponents$delayedComponent(@NonNull DataComponentType<T> type, DataComponentInitializers.SingleComponentInitializer<T> initializer) {
-        //noinspection unchecked
-        BuiltInRegistries.DATA_COMPONENT_INITIALIZERS.add((ResourceKey<BlockEntityType<?>>) builtInRegistryHolder.key(), initializer.asInitializer(type));
+        BuiltInRegistries.DATA_COMPONENT_INITIALIZERS.add(builtInRegistryHolder.key(), initializer.asInitializer(type));
         // The initializer runs later, when initializers run, not at the moment this call registers
         // it.
         return (BlockEntityType<BE>) (Object) this;
@@ -46,8 +44,7 @@ public class Mixin_BlockEntityType<BE extends BlockEntity> implements Cowponents
     
     @Override
     public <T> @NonNull BlockEntityType<BE> cowponents$delayedHolderComponent(@NonNull DataComponentType<Holder<T>> type, @NonNull ResourceKey<T> valueKey) {
-        //noinspection unchecked
-        BuiltInRegistries.DATA_COMPONENT_INITIALIZERS.add((ResourceKey<BlockEntityType<?>>) builtInRegistryHolder.key(), (components, context, _) -> components.set(type, context.getOrThrow(valueKey)));
+        BuiltInRegistries.DATA_COMPONENT_INITIALIZERS.add(builtInRegistryHolder.key(), (components, context, _) -> components.set(type, context.getOrThrow(valueKey)));
         // The holder is looked up only when initializers run, and getOrThrow fails if valueKey is
         // absent from that registry context.
         return (BlockEntityType<BE>) (Object) this;

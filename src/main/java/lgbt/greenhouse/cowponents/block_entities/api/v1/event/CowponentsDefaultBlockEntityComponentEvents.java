@@ -39,9 +39,8 @@ public class CowponentsDefaultBlockEntityComponentEvents {
 		/// @param blockEntityTypes the block entity types to modify the components of
 		/// @param builderConsumer  the consumer that adds the components to build to
 		default void modify(Collection<BlockEntityType<?>> blockEntityTypes, DataComponentInitializers.Initializer<BlockEntityType<?>> builderConsumer) {
-			// The cast picks the Predicate overload; without it the method reference is ambiguous.
 			// Membership is checked on each test, so later changes to the collection are seen.
-			modify((Predicate<BlockEntityType<?>>) blockEntityTypes::contains, builderConsumer);
+			modify(blockEntityTypes::contains, builderConsumer);
 		}
 	}
 	

@@ -145,8 +145,7 @@ public interface CowponentsBlockEntityComponentHolder {
     @SuppressWarnings("unchecked")
     default <T> @Nullable T cowponents$update(DataComponentType<? extends T> type, T defaultValue, UnaryOperator<T> function) {
         // When the component is absent, the operator receives defaultValue rather than null.
-        T value = cowponents$getOrDefault(type, defaultValue);
-        return cowponents$set(type, function.apply(value));
+        return cowponents$set(type, function.apply(cowponents$getOrDefault(type, defaultValue)));
     }
 
     /**
