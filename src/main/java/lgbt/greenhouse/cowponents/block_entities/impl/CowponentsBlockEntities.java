@@ -65,7 +65,7 @@ public class CowponentsBlockEntities {
      * @param subsystems the subsystems to use in the logger name.
      * @return a new logger
      */
-    public static org.slf4j.Logger getLogger(final String... subsystems) {
+    public static Logger getLogger(final String... subsystems) {
         // For example, getLogger("a", "b") gives the logger name "Cowponents: Block Entities/a/b".
         return LoggerFactory.getLogger(MOD_NAME + "/" + String.join("/", subsystems));
     }

@@ -13,8 +13,8 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
  * Common entry point, loaded on both sides; the annotation value must match the mod id used by the
  * client class and event subscribers.
  */
-@Mod("cowponents_block_entities")
-@EventBusSubscriber(modid = "cowponents_block_entities")
+@Mod(CowponentsBlockEntities.MOD_ID)
+@EventBusSubscriber(modid = CowponentsBlockEntities.MOD_ID)
 public class CowponentsBlockEntitiesNeoForge {
 	public CowponentsBlockEntitiesNeoForge(IEventBus eventBus) {
 		CowponentsBlockEntities.init();

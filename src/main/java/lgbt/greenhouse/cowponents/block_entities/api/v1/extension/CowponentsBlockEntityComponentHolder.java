@@ -198,7 +198,7 @@ public interface CowponentsBlockEntityComponentHolder {
      */
     default DataComponentMap cowponents$getPrototype() {
         throw new AssertionError("Implemented via mixin.");
-    };
+    }
 
     /**
      * Retrieves the component patch for the block entity, ie, the currently set components.

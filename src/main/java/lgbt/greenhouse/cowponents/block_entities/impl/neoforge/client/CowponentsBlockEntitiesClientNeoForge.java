@@ -1,5 +1,6 @@
 package lgbt.greenhouse.cowponents.block_entities.impl.neoforge.client;
 
+import lgbt.greenhouse.cowponents.block_entities.impl.CowponentsBlockEntities;
 import lgbt.greenhouse.cowponents.block_entities.impl.client.network.CowponentsBlockEntitiesClientNetworkHandlers;
 import lgbt.greenhouse.cowponents.block_entities.impl.network.clientbound.SyncBlockEntityComponentPacketClientbound;
 
@@ -14,8 +15,8 @@ import net.neoforged.neoforge.client.network.event.RegisterClientPayloadHandlers
  * Client-only counterpart under the same mod id; it is constructed and subscribed only on the
  * client distribution.
  */
-@Mod(value = "cowponents_block_entities", dist = Dist.CLIENT)
-@EventBusSubscriber(modid = "cowponents_block_entities", value = Dist.CLIENT)
+@Mod(value = CowponentsBlockEntities.MOD_ID, dist = Dist.CLIENT)
+@EventBusSubscriber(modid = CowponentsBlockEntities.MOD_ID, value = Dist.CLIENT)
 public class CowponentsBlockEntitiesClientNeoForge {
 	/**
 	 * Nothing to set up at construction; the constructor exists so the loader can instantiate the
