@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 
 import start.Game;
 
-/// J3: the helper's calls on a block entity, whose prototype sets POWER to 1.
+/// The helper's calls on a block entity, whose prototype sets POWER to 1.
 class ComponentHelperTest {
 	@BeforeAll
 	static void buildDefaults() {

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import start.Game;
 
-/// J5: MODIFY listeners adding defaults to block entity types.
+/// MODIFY listeners adding defaults to block entity types.
 class DefaultComponentModificationTest {
 	static DataComponentMap prototype(BlockEntityType<?> type) {
 		return getPrototype(new BlockEntity(type, new BlockPos(0, 0, 0), new BlockState()));

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import start.FabricStart;
 import start.Game;
 
-/// J1: the mod loaded as its fabric.mod.json declares.
+/// The mod loaded as its fabric.mod.json declares.
 class FabricStartTest {
 	@Test
 	void componentSetOnTheServerReachesTheClientTwin() throws Exception {

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 
 import start.Game;
 
-/// J10: inherited components, with the extensions mod loaded.
+/// Inherited components, with the extensions mod loaded.
 class InheritanceTest {
 	static final DataComponentType<Integer> ALL = Game.component("all", Codec.INT);
 	static final DataComponentType<Integer> LISTED = Game.component("listed", Codec.INT);

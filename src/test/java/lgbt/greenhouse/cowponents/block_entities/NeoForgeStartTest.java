@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import start.Game;
 import start.NeoForgeStart;
 
-/// J2: the mod's @Mod classes built and its payload handlers registered by NeoForge's events.
+/// The mod's @Mod classes built and its payload handlers registered by NeoForge's events.
 class NeoForgeStartTest {
 	@Test
 	void componentSetOnTheServerReachesTheClientTwin() throws Exception {

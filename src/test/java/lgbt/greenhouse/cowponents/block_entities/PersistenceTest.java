@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 
 import start.Game;
 
-/// J7: the patch saved with the block entity and loaded back; a VALIDATE listener rejects CHARGE 66.
+/// The patch saved with the block entity and loaded back; a VALIDATE listener rejects CHARGE 66.
 class PersistenceTest {
 	@BeforeAll
 	static void registerValidation() {

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 
 import start.Game;
 
-/// J8: changes on a server block entity sent to the players tracking its chunk (0, 0).
+/// Changes on a server block entity sent to the players tracking its chunk (0, 0).
 class SyncOnChangeTest {
 	static Game game;
 	static ServerPlayer elsewhere;

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 import start.FabricStart;
 import start.Game;
 
-/// J9: on Fabric, block entity loads on either side bring the client the server's components.
+/// On Fabric, block entity loads on either side bring the client the server's components.
 class SyncOnLoadTest {
 	static Game game;
 

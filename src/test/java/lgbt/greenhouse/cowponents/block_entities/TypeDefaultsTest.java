@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 
 import start.Game;
 
-/// J4: defaults given to a block entity type through the wrapper.
+/// Defaults given to a block entity type through the wrapper.
 class TypeDefaultsTest {
 	@Test
 	void newBlockEntitiesOfAWrappedTypeHaveItsDefaultsAsPrototype() {

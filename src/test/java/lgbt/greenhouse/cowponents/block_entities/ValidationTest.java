@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 
 import start.Game;
 
-/// J6: a VALIDATE listener that rejects POWER 13, and the core's generic validation (CHARGE is 0 to 100).
+/// A VALIDATE listener that rejects POWER 13, and the core's generic validation (CHARGE is 0 to 100).
 class ValidationTest {
 	static final List<Object> VALIDATED = new ArrayList<>();
 
