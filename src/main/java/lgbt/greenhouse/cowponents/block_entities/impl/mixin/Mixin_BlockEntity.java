@@ -94,7 +94,7 @@ public abstract class Mixin_BlockEntity implements CowponentsBlockEntityComponen
         cowponents_block_entities$components = new PatchedDataComponentMap(cowponents$getPrototype());
         // Records the starting patch (normally empty) as the baseline that later sync comparisons
         // work from.
-        cowponents_block_entities$hashedPatchMap = HashedPatchMap.create(cowponents_block_entities$components.asPatch(), cowponents_block_entities$componentHashCache::getUnchecked);
+        cowponents_block_entities$markPatchSynced();
         
         // If Cowponents Extensions is installed, apply the instance for extended component functionality
         if (Cowponents.getPlatformHelper().isModLoaded("cowponents_extensions")) {
